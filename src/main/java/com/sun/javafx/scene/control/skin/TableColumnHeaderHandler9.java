@@ -1,0 +1,29 @@
+package com.sun.javafx.scene.control.skin;
+
+import java.lang.invoke.LambdaForm.Hidden;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.input.ContextMenuEvent;
+
+/*
+ * Stateless context menu handler shared as a single instance; forwards to lambda$static$56.
+ */
+final class TableColumnHeaderHandler9 implements EventHandler {
+
+    private static final com.sun.javafx.scene.control.skin.TableColumnHeaderHandler9 instance =
+        new com.sun.javafx.scene.control.skin.TableColumnHeaderHandler9();
+
+    private TableColumnHeaderHandler9() {
+    }
+
+    public static EventHandler lambdaFactory$() {
+        return com.sun.javafx.scene.control.skin.TableColumnHeaderHandler9.instance;
+    }
+
+    @Override
+    @Hidden
+    public void handle(Event event) {
+        TableColumnHeader._lambda$static$56((ContextMenuEvent) event);
+    }
+}

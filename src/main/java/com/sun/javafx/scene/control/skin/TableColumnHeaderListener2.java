@@ -1,0 +1,31 @@
+package com.sun.javafx.scene.control.skin;
+
+import java.lang.invoke.LambdaForm.Hidden;
+
+import javafx.collections.ListChangeListener;
+
+/*
+ * Forwards list changes to the header's lambda$new$51 body.
+ */
+final class TableColumnHeaderListener2 implements ListChangeListener {
+
+    private final TableColumnHeader header;
+
+    private TableColumnHeaderListener2(TableColumnHeader header) {
+        this.header = header;
+    }
+
+    private static ListChangeListener create(TableColumnHeader header) {
+        return new com.sun.javafx.scene.control.skin.TableColumnHeaderListener2(header);
+    }
+
+    public static ListChangeListener lambdaFactory$(TableColumnHeader header) {
+        return com.sun.javafx.scene.control.skin.TableColumnHeaderListener2.create(header);
+    }
+
+    @Override
+    @Hidden
+    public void onChanged(ListChangeListener.Change change) {
+        header._lambda$new$51(change);
+    }
+}
