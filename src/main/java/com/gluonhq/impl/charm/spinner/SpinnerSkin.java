@@ -2,7 +2,7 @@ package com.gluonhq.impl.charm.spinner;
 
 import com.gluonhq.charm.glisten.control.ProgressIndicator;
 import com.gluonhq.impl.charm.control.spinner.SpinnerControl;
-import com.sun.javafx.css.converters.PaintConverter;
+import javafx.css.converter.PaintConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;

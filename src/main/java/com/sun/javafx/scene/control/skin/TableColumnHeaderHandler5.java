@@ -1,6 +1,6 @@
 package com.sun.javafx.scene.control.skin;
 
-import java.lang.invoke.LambdaForm.Hidden;
+import jdk.internal.vm.annotation.Hidden;
 
 import javafx.event.Event;
 import javafx.event.EventHandler;

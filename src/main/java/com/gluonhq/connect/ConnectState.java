@@ -1,0 +1,5 @@
+package com.gluonhq.connect;
+
+public enum ConnectState {
+    READY, RUNNING, SUCCEEDED, FAILED
+}
