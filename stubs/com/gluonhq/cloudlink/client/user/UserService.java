@@ -38,10 +38,7 @@ public class UserService implements AuthenticationProvider {
     private HttpServer server;
     private int port;
 
-    /**
-     * @param loginMethods the names of the LoginMethod.Type values offered
-     * @param accounts the password accounts, user name to password
-     */
+    // loginMethods: LoginMethod.Type names; accounts: user name to password
     public UserService(List<String> loginMethods, Map<String, String> accounts) {
         this.loginMethods = loginMethods;
         this.accounts = accounts;
@@ -103,10 +100,8 @@ public class UserService implements AuthenticationProvider {
         } else if (form.containsKey("answer")) {
             answer.add("action", "DENIED");
         } else {
-            send(exchange, "text/html", "<html><body><h3>Sign in with " + type + "</h3><form>"
-                    + "<input name='name' placeholder='Account name'> "
-                    + "<input type='submit' name='answer' value='Allow'> <input type='submit' name='answer' value='Deny'>"
-                    + "</form></body></html>");
+            send(exchange, "text/html", "<h3>Sign in with " + type + "</h3><form><input name=name placeholder='Account name'>"
+                    + " <input type=submit name=answer value=Allow> <input type=submit name=answer value=Deny></form>");
             return;
         }
         send(exchange, "application/json", answer.build().toString());
@@ -114,7 +109,7 @@ public class UserService implements AuthenticationProvider {
 
     private static void send(HttpExchange exchange, String contentType, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType + ";charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();

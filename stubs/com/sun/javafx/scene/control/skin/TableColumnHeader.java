@@ -118,24 +118,17 @@ public class TableColumnHeader extends javafx.scene.control.skin.TableColumnHead
             return;
         }
         ObservableList<TableColumn> sortOrder = table.getSortOrder();
-        boolean ascending = column.getSortType() == TableColumn.SortType.ASCENDING;
-        if (sortPos == -1) {
+        if (sortPos == -1 || !addColumn && sortOrder.size() > 1) {
             column.setSortType(TableColumn.SortType.ASCENDING);
             if (addColumn) {
                 sortOrder.add(column);
             } else {
                 sortOrder.setAll(column);
             }
-        } else if (addColumn || sortOrder.size() == 1) {
-            if (ascending) {
-                column.setSortType(TableColumn.SortType.DESCENDING);
-            } else {
-                sortOrder.remove(column);
-            }
+        } else if (column.getSortType() == TableColumn.SortType.ASCENDING) {
+            column.setSortType(TableColumn.SortType.DESCENDING);
         } else {
-            // one of several sort columns becomes the only one, its order toggled
-            column.setSortType(ascending ? TableColumn.SortType.DESCENDING : TableColumn.SortType.ASCENDING);
-            sortOrder.setAll(column);
+            sortOrder.remove(column);
         }
     }
 }

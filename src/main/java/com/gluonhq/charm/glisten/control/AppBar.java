@@ -14,7 +14,6 @@ public class AppBar extends BorderPane {
         setCenter(title);
         BorderPane.setAlignment(title, Pos.CENTER_LEFT);
         setPadding(new Insets(5));
-        getStyleClass().add("app-bar");
     }
 
     public void setNavIcon(Node icon) {

@@ -19,9 +19,7 @@ public enum MaterialDesignIcon {
     }
 
     public Node graphic() {
-        Label label = new Label(glyph);
-        label.getStyleClass().add("icon");
-        return label;
+        return new Label(glyph);
     }
 
     public Button button(EventHandler<ActionEvent> handler) {

@@ -1,8 +1,5 @@
 package com.gluonhq.cloudlink.client.user;
 
-/**
- * Told how a sign-in ends.
- */
 public interface Authenticator {
 
     void connected(User user);

@@ -28,12 +28,10 @@ public class SpinnerControl extends Control {
         return radius.get();
     }
 
-    /** The indicator's progress, indeterminate (-1) at first. */
     public final DoubleProperty progressProperty() {
         return progress;
     }
 
-    /** How far the arc is drawn: faint below 1, full at 1. */
     public final DoubleProperty arcProgressProperty() {
         return arcProgress;
     }

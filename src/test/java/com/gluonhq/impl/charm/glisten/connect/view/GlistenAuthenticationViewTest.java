@@ -12,20 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javafx.event.Event;
 import javafx.scene.Node;
-import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
-import javafx.scene.input.MouseButton;
-import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
 import javafx.stage.Stage;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,11 +49,6 @@ public class GlistenAuthenticationViewTest {
         service.start();
     }
 
-    @AfterClass
-    public static void stopService() {
-        service.stop();
-    }
-
     @Before
     public void showHome() throws Exception {
         Fx.run(() -> {
@@ -80,8 +70,7 @@ public class GlistenAuthenticationViewTest {
         Fx.waitFor(() -> view.lookupAll(".login-buttons > *").size() == 2);
         Fx.run(() -> view.lookupAll(".login-buttons > *").stream()
                 .filter(b -> ((LoginMethod) b.getUserData()).getType() == type)
-                .forEach(b -> Event.fireEvent(b, new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY,
-                        1, false, false, false, false, true, false, false, false, false, true, null))));
+                .forEach(b -> b.getOnMouseClicked().handle(null)));
     }
 
     private void signIn(String name, String password) throws Exception {
@@ -135,7 +124,7 @@ public class GlistenAuthenticationViewTest {
 
     @Test
     public void backArrowAborts() throws Exception {
-        Fx.run(() -> ((Button) application.getAppBar().getLeft()).fire());
+        Fx.run(() -> ((ButtonBase) application.getAppBar().getLeft()).fire());
         assertEquals(List.of("aborted Back button pressed"), outcome);
         assertEquals(home, Fx.call(this::shown));
     }
