@@ -36,6 +36,7 @@ public class NetworkConnectView extends View {
         bar.setNavIcon(MaterialDesignIcon.ARROW_BACK.button(e -> MobileApplication.getInstance()
                 .switchView(GlistenAuthenticationView.AUTHENTICATION_VIEW, ViewStackPolicy.SKIP)));
         bar.setTitleText("Sign In with " + loginMethod.getType().name());
+        // each time the view is shown, the sign-in starts anew
         webView.getEngine().load(loginMethod.getUrl());
     }
 }
