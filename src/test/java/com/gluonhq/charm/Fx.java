@@ -8,7 +8,6 @@ import javafx.application.Platform;
 
 import static org.junit.Assert.assertTrue;
 
-/** Runs test code on the JavaFX thread, the toolkit started once for all tests. */
 public class Fx {
 
     static {

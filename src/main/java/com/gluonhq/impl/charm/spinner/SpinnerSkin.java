@@ -107,7 +107,7 @@ public class SpinnerSkin extends SkinBase<SpinnerControl> {
         if (color != null) {
             arc.setStroke(color);
             arc.setFill(color);
-            progressIndicator.setStyle("-fx-color: #" + Integer.toHexString(this.color.get().hashCode()) + ";");
+            progressIndicator.setStyle("-fx-color: " + this.color.get().toString().replace("0x", "#") + ";");
         }
     }
 

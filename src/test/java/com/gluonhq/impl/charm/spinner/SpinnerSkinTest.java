@@ -68,10 +68,10 @@ public class SpinnerSkinTest {
             spinner.radiusProperty().set(30);
             assertEquals(40, ((Circle) spinner.getChildrenUnmodifiable().get(0)).getRadius(), 0);
             assertEquals(60, indicator.prefWidth(-1), 0);
-            spinner.setStyle("-fx-color: red;");
+            spinner.setStyle("-fx-color: blue;");
             spinner.applyCss();
-            assertEquals(Color.RED, arc.getFill());
-            assertEquals("-fx-color: #ff0000ff;", indicator.getStyle());
+            assertEquals(Color.BLUE, arc.getFill());
+            assertEquals("-fx-color: #0000ffff;", indicator.getStyle());
         });
     }
 }

@@ -48,6 +48,8 @@ public class PasswordView extends View {
                     .whenComplete((response, error) -> Platform.runLater(() -> {
                         if (error != null) {
                             message.setText("Sign-in failed: " + error.getMessage());
+                        } else if (response.statusCode() != 200) {
+                            message.setText("Sign-in failed: HTTP " + response.statusCode());
                         } else {
                             authenticationView.authenticated(response.body());
                         }

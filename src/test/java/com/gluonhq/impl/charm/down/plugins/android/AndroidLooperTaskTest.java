@@ -16,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLooperTaskTest {
 
-    private Handler handler;
     private Thread handledOn;
 
     @Test
@@ -25,18 +24,19 @@ public class AndroidLooperTaskTest {
         AndroidLooperTask task = new AndroidLooperTask() {
             @Override
             public void execute() {
-                handler = new Handler(getLooper(), message -> {
-                    handledOn = Thread.currentThread();
-                    quit();
-                    return true;
-                });
                 ready.countDown();
             }
         };
         Thread thread = new Thread(task);
         thread.start();
         assertTrue(ready.await(5, TimeUnit.SECONDS));
-        handler.sendEmptyMessage(1);
+        CountDownLatch handled = new CountDownLatch(1);
+        new Handler(task.getLooper()).post(() -> {
+            handledOn = Thread.currentThread();
+            handled.countDown();
+        });
+        assertTrue(handled.await(5, TimeUnit.SECONDS));
+        task.quit();
         thread.join(5000);
         assertEquals(thread, handledOn);
         assertFalse(thread.isAlive());

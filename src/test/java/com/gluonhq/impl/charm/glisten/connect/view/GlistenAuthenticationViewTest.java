@@ -4,9 +4,11 @@ import com.gluonhq.charm.Fx;
 import com.gluonhq.charm.glisten.application.MobileApplication;
 import com.gluonhq.charm.glisten.mvc.View;
 import com.gluonhq.cloudlink.client.user.Authenticator;
+import com.gluonhq.cloudlink.client.user.CloudLinkConfiguration;
 import com.gluonhq.cloudlink.client.user.LoginMethod;
 import com.gluonhq.cloudlink.client.user.User;
 import com.gluonhq.cloudlink.client.user.UserService;
+import com.gluonhq.impl.cloudlink.client.user.LoginMethodImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +77,14 @@ public class GlistenAuthenticationViewTest {
 
     private void signIn(String name, String password) throws Exception {
         open(LoginMethod.Type.PASSWORD);
-        Fx.run(() -> {
-            List<Node> fields = new ArrayList<>(shown().lookupAll(".text-field"));
-            ((TextField) fields.get(0)).setText(name);
-            ((TextField) fields.get(1)).setText(password);
-            ((ButtonBase) shown().lookup(".button")).fire();
-        });
+        Fx.run(() -> fill(shown(), name, password));
+    }
+
+    private void fill(Node form, String name, String password) {
+        List<Node> fields = new ArrayList<>(form.lookupAll(".text-field"));
+        ((TextField) fields.get(0)).setText(name);
+        ((TextField) fields.get(1)).setText(password);
+        ((ButtonBase) form.lookup(".button")).fire();
     }
 
     @Test
@@ -99,6 +103,14 @@ public class GlistenAuthenticationViewTest {
         signIn("demo", "wrong");
         Fx.waitFor(() -> outcome.contains("finished"));
         assertEquals(List.of("failed Wrong user name or password.", "finished"), outcome);
+    }
+
+    @Test
+    public void errorStatusIsShownAsFailure() throws Exception {
+        PasswordView form = new PasswordView(view, new LoginMethodImpl(LoginMethod.Type.PASSWORD,
+                new CloudLinkConfiguration(service.getCloudLinkConfiguration().getUserServiceUrl() + "/none")));
+        Fx.run(() -> fill(form, "demo", "secret"));
+        Fx.waitFor(() -> "Sign-in failed: HTTP 404".equals(((Label) form.lookup(".label")).getText()));
     }
 
     private void answerNetwork(String answer) throws Exception {
