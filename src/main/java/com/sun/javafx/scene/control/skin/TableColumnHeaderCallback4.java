@@ -16,11 +16,11 @@ final class TableColumnHeaderCallback4 implements Callback {
     }
 
     private static Callback create(TableColumnHeader header) {
-        return new com.sun.javafx.scene.control.skin.TableColumnHeaderCallback4(header);
+        return new TableColumnHeaderCallback4(header);
     }
 
     public static Callback lambdaFactory$(TableColumnHeader header) {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderCallback4.create(header);
+        return TableColumnHeaderCallback4.create(header);
     }
 
     @Override

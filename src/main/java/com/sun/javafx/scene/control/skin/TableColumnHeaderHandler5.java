@@ -11,14 +11,14 @@ import javafx.scene.input.MouseEvent;
  */
 final class TableColumnHeaderHandler5 implements EventHandler {
 
-    private static final com.sun.javafx.scene.control.skin.TableColumnHeaderHandler5 instance =
-        new com.sun.javafx.scene.control.skin.TableColumnHeaderHandler5();
+    private static final TableColumnHeaderHandler5 instance =
+        new TableColumnHeaderHandler5();
 
     private TableColumnHeaderHandler5() {
     }
 
     public static EventHandler lambdaFactory$() {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderHandler5.instance;
+        return TableColumnHeaderHandler5.instance;
     }
 
     @Override

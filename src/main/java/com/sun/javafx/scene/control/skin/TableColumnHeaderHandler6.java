@@ -11,14 +11,14 @@ import javafx.scene.input.MouseEvent;
  */
 final class TableColumnHeaderHandler6 implements EventHandler {
 
-    private static final com.sun.javafx.scene.control.skin.TableColumnHeaderHandler6 instance =
-        new com.sun.javafx.scene.control.skin.TableColumnHeaderHandler6();
+    private static final TableColumnHeaderHandler6 instance =
+        new TableColumnHeaderHandler6();
 
     private TableColumnHeaderHandler6() {
     }
 
     public static EventHandler lambdaFactory$() {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderHandler6.instance;
+        return TableColumnHeaderHandler6.instance;
     }
 
     @Override

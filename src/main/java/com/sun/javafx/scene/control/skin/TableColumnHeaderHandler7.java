@@ -11,14 +11,14 @@ import javafx.scene.input.MouseEvent;
  */
 final class TableColumnHeaderHandler7 implements EventHandler {
 
-    private static final com.sun.javafx.scene.control.skin.TableColumnHeaderHandler7 instance =
-        new com.sun.javafx.scene.control.skin.TableColumnHeaderHandler7();
+    private static final TableColumnHeaderHandler7 instance =
+        new TableColumnHeaderHandler7();
 
     private TableColumnHeaderHandler7() {
     }
 
     public static EventHandler lambdaFactory$() {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderHandler7.instance;
+        return TableColumnHeaderHandler7.instance;
     }
 
     @Override

@@ -11,14 +11,14 @@ import javafx.scene.input.MouseEvent;
  */
 final class TableColumnHeaderHandler8 implements EventHandler {
 
-    private static final com.sun.javafx.scene.control.skin.TableColumnHeaderHandler8 instance =
-        new com.sun.javafx.scene.control.skin.TableColumnHeaderHandler8();
+    private static final TableColumnHeaderHandler8 instance =
+        new TableColumnHeaderHandler8();
 
     private TableColumnHeaderHandler8() {
     }
 
     public static EventHandler lambdaFactory$() {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderHandler8.instance;
+        return TableColumnHeaderHandler8.instance;
     }
 
     @Override

@@ -11,14 +11,14 @@ import javafx.scene.input.ContextMenuEvent;
  */
 final class TableColumnHeaderHandler9 implements EventHandler {
 
-    private static final com.sun.javafx.scene.control.skin.TableColumnHeaderHandler9 instance =
-        new com.sun.javafx.scene.control.skin.TableColumnHeaderHandler9();
+    private static final TableColumnHeaderHandler9 instance =
+        new TableColumnHeaderHandler9();
 
     private TableColumnHeaderHandler9() {
     }
 
     public static EventHandler lambdaFactory$() {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderHandler9.instance;
+        return TableColumnHeaderHandler9.instance;
     }
 
     @Override

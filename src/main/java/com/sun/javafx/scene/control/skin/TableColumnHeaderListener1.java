@@ -16,11 +16,11 @@ final class TableColumnHeaderListener1 implements ListChangeListener {
     }
 
     private static ListChangeListener create(TableColumnHeader header) {
-        return new com.sun.javafx.scene.control.skin.TableColumnHeaderListener1(header);
+        return new TableColumnHeaderListener1(header);
     }
 
     public static ListChangeListener lambdaFactory$(TableColumnHeader header) {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderListener1.create(header);
+        return TableColumnHeaderListener1.create(header);
     }
 
     @Override

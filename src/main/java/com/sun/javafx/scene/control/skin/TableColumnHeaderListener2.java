@@ -16,11 +16,11 @@ final class TableColumnHeaderListener2 implements ListChangeListener {
     }
 
     private static ListChangeListener create(TableColumnHeader header) {
-        return new com.sun.javafx.scene.control.skin.TableColumnHeaderListener2(header);
+        return new TableColumnHeaderListener2(header);
     }
 
     public static ListChangeListener lambdaFactory$(TableColumnHeader header) {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderListener2.create(header);
+        return TableColumnHeaderListener2.create(header);
     }
 
     @Override

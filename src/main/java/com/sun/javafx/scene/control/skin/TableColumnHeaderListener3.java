@@ -16,11 +16,11 @@ final class TableColumnHeaderListener3 implements ListChangeListener {
     }
 
     private static ListChangeListener create(TableColumnHeader header) {
-        return new com.sun.javafx.scene.control.skin.TableColumnHeaderListener3(header);
+        return new TableColumnHeaderListener3(header);
     }
 
     public static ListChangeListener lambdaFactory$(TableColumnHeader header) {
-        return com.sun.javafx.scene.control.skin.TableColumnHeaderListener3.create(header);
+        return TableColumnHeaderListener3.create(header);
     }
 
     @Override
