@@ -25,6 +25,7 @@ import javafx.beans.value.ObservableValue;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
+import javafx.scene.control.ContentDisplay;
 import javafx.scene.control.Label;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
@@ -115,10 +116,12 @@ public class GlistenAuthenticationView extends View implements AuthenticationVie
                     MobileApplication.getInstance().addViewFactory(view, () -> new NetworkConnectView(this, loginMethod));                
                 }
 
-                ImageView button = new ImageView(getImage(loginMethod.getType()));
+                ImageView image = new ImageView(getImage(loginMethod.getType()));
+                Label button = new Label(loginMethod.getType().name(), image);
+                button.setContentDisplay(ContentDisplay.TOP);
                 button.setPickOnBounds(true);
-                button.setPreserveRatio(true);
-                button.setSmooth(true);
+                image.setPreserveRatio(true);
+                image.setSmooth(true);
                 button.setUserData(loginMethod);
                 button.setOnMouseClicked(event -> MobileApplication.getInstance().switchView(view, ViewStackPolicy.SKIP));
                 loginButtons.getChildren().add(button);
